@@ -128,8 +128,7 @@ public class LoginActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
         	Intent intent = new Intent();
-    		Bundle bundle = this.getIntent().getExtras();
-    		intent.putExtras(bundle);
+    		intent.putExtras(this.getIntent());
     		intent.setClass(this, MainActivity.class);
     		startActivity(intent);
     		finish();
@@ -251,7 +250,7 @@ private void showDialog(String msg) {
 		}
 	}
 	
-	private static int getVerCode(Context context) { 
+	static int getVerCode(Context context) { 
         int verCode = -1; 
         try { 
             verCode = context.getPackageManager().getPackageInfo( 

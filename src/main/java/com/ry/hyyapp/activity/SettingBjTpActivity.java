@@ -29,7 +29,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.ry.hyyapp.R;
 import com.ry.hyyapp.adapter.UpTpGridViewAdapter;
 import com.ry.hyyapp.db.HyyDataAdapter;
 import com.ry.hyyapp.entity.Bjd;

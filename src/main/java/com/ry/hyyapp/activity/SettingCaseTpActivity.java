@@ -30,7 +30,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.ry.hyyapp.R;
 import com.ry.hyyapp.adapter.UpTpCaseGridViewAdapter;
 import com.ry.hyyapp.db.HyyDataAdapter;
 import com.ry.hyyapp.entity.Bjdxq;

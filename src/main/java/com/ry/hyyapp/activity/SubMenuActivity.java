@@ -340,9 +340,8 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 							Bjd zb = (Bjd)parent.getItemAtPosition(position);
 							Intent intent=new Intent(); 
 				            Bundle bundle=SubMenuActivity.this.getIntent().getExtras();
-				            // The position given here indexes into the grid's list of Bjd entries,
-				            // and ssml identifies that entry's group.
-				            bundle.putInt("xh", position); 
+				            // The tapped sheet's xh, which the viewer opens at, and ssml, its group.
+				            bundle.putString("xh", zb.getXh()); 
 							bundle.putString("ssml",zb.getSsml());
 				            intent.putExtras(bundle);
 				            intent.setClass(SubMenuActivity.this,ImgsShowActivity.class);

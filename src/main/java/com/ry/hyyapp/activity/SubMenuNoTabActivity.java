@@ -212,7 +212,7 @@ public class SubMenuNoTabActivity extends Activity{
 	    	            		bundle.putString("xh", zb.getXh());
 	    	            		bundle.putString("ssml", zb.getSsml());
 	    	            		intent.putExtras(bundle);
-	    						intent.setClass(SubMenuNoTabActivity.this, ImageshowActivity.class);
+	    						intent.setClass(SubMenuNoTabActivity.this, ImgsShowActivity.class);
 	    						startActivity(intent);
 	    	        		}else{
 	    	        			Toast toast = Toast.makeText(getApplicationContext(),

@@ -74,10 +74,9 @@ public class UpTpGridViewAdapter extends BaseAdapter implements
 
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.photo);
-		// getView looks the file up under MD5("bjd_" + Xh) without the IMEI prefix that updateItem
-		// uses, so the two can find different files for the same item.
+		// The same name the download saves and updateItem looks up: MD5 of IMEI + "_bjd_" + Xh.
 		setImageView(imageView,
-				MD5.getMD5("bjd_" + ((Bjd) data.get(position)).getXh())
+				MD5.getMD5(Constant.getImei(context) + "_bjd_" + ((Bjd) data.get(position)).getXh())
 						+ ".dat");
 
 		return convertView;

@@ -387,7 +387,7 @@ public class PadDataService {
                     if(locallist.size()>0){
                     	for(Bjdxq b:locallist){
                     		if(tempmap.get(b.getXh()) == null){
-                    			mydb.deleteBjdByXh(b.getXh());
+                    			mydb.deleteBjdXqByXh(b.getXh());
                    		 	    String filename=MD5.getMD5("bjdxq_"+b.getXh())+".dat";
                  		 	    File file=new File(ImageTools.getDirPath(context, filename));
                  		 	    ImageTools.delFile(file,true);                			  

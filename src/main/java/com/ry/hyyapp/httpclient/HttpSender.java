@@ -1,0 +1,39 @@
+package com.ry.hyyapp.httpclient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a request to the quote server and returns its answer as a JSONObject. Every caller sends
+ * GET with the parameters already in the URL, so params is null. A failure throws.
+ */
+public class HttpSender implements HttpClientConstants {
+
+	public JSONObject sendMethod(MethodType method, String url,
+			Map<String, String> params) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(DEFAULT_CONNETIONS_TIMEOUT);
+			conn.setReadTimeout(DEFAULT_SOCKET_TIMEOUT);
+			conn.setRequestMethod(method == MethodType.GETJA ? "GET" : method.name());
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new Exception("HTTP " + conn.getResponseCode() + ": " + url);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[DEFAULT_SOCKET_BUFFER_SIZE];
+			for (int n; (n = in.read(buf)) != -1;) {
+				body.write(buf, 0, n);
+			}
+			in.close();
+			return new JSONObject(body.toString("UTF-8"));
+		} finally {
+			conn.disconnect();
+		}
+	}
+}
