@@ -53,9 +53,11 @@ public class QuoteServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		// the sync screens ask for pictures with a doubled slash
-		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		// Read from the request's own text: the sync screens ask for pictures with a doubled
+		// slash ("//hyyoffer/..."), which a URI would take for a host.
+		String[] target = exchange.getRequestURI().toString().split("[?]", 2);
+		String path = target[0].replaceAll("/+", "/");
+		Map<String, String> query = parseQuery(target.length > 1 ? target[1] : null);
 		switch (path) {
 		case ACTION + "checklogin_pad.action":
 			JsonObject user = find(data.getAsJsonArray("users"), "bh", query.get("ryxxParm.bh"));
