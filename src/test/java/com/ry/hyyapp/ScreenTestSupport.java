@@ -8,7 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.ry.hyyapp.activity.R;
+import com.ry.hyyapp.activity.SettingBjTpActivity;
+import com.ry.hyyapp.activity.SettingCaseTpActivity;
 
 import com.ry.hyyapp.util.Constant;
 
@@ -17,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,6 +54,53 @@ public abstract class ScreenTestSupport {
 
 	protected SharedPreferences prefs() {
 		return app.getSharedPreferences("hyy_pref", 0);
+	}
+
+	/** hyy_pref as the login of user 1001 (clinic 1, branch 11) leaves it. */
+	protected void signIn() {
+		prefs().edit().putString("bh", "1001").putString("xm", "张医生").putString("zsxh", "1")
+				.putString("zsmc", "阳光口腔诊所").putString("fdxh", "11").putString("fdmc", "总店").commit();
+	}
+
+	/** Runs a sync screen and its download button, as the user does, until it reports. */
+	protected static Activity syncPictures(Class<? extends Activity> screen, String report) {
+		Activity activity = Robolectric.setupActivity(screen);
+		activity.findViewById(R.id.btn_download).performClick();
+		idleUntil(() -> report.equals(dialogMessage()));
+		return activity;
+	}
+
+	/** Both picture syncs, which fill the three databases and the picture folder. */
+	protected void syncAll() {
+		signIn();
+		syncPictures(SettingBjTpActivity.class, "价目表图片同步完成！");
+		syncPictures(SettingCaseTpActivity.class, "价目表图片同步完成！");
+	}
+
+	/** Taps the grid entry named mc (getMc) in the grids under root. */
+	protected static void tap(View root, String mc) {
+		if (root instanceof AdapterView) {
+			AdapterView<?> grid = (AdapterView<?>) root;
+			for (int i = 0; i < grid.getCount(); i++) {
+				if (mc.equals(nameOf(grid.getItemAtPosition(i)))) {
+					grid.performItemClick(null, i, i);
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+			}
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				tap(((ViewGroup) root).getChildAt(i), mc);
+			}
+		}
+	}
+
+	private static String nameOf(Object item) {
+		try {
+			return (String) item.getClass().getMethod("getMc").invoke(item);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until done holds, while other threads work. */
@@ -78,5 +133,10 @@ public abstract class ScreenTestSupport {
 
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The screen the activity started last. */
+	protected static String nextScreen(Activity activity) {
+		return nextStarted(activity).getComponent().getClassName();
 	}
 }

@@ -1,0 +1,40 @@
+package com.ry.hyyapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.ry.hyyapp.ScreenTestSupport;
+import com.ry.hyyapp.entity.Bjdxq;
+import com.ry.hyyapp.httpclient.PadDataService;
+import com.ry.hyyapp.util.ImageTools;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingCaseTpActivityTest extends ScreenTestSupport {
+
+	@Test
+	public void syncsTheCasesAndDownloadsTheirPictures() {
+		signIn();
+		SettingCaseTpActivity activity = (SettingCaseTpActivity) syncPictures(SettingCaseTpActivity.class,
+				"价目表图片同步完成！");
+		assertEquals(3, ((GridView) activity.findViewById(R.id.photo_wall)).getCount());
+		List<Bjdxq> cases = new PadDataService(app).getBjdxqListSqlite("121");
+		assertEquals(2, cases.size());
+		for (Bjdxq b : cases) {
+			assertEquals("1", b.getXzbj());
+			assertTrue(ImageTools.isExists(app, b.getTpdz()));
+		}
+
+		SettingCaseTpActivity again = Robolectric.setupActivity(SettingCaseTpActivity.class);
+		again.findViewById(R.id.btn_download).performClick();
+		idleUntil(() -> "没有要同步的图片数据！".equals(dialogMessage()));
+	}
+}
