@@ -24,7 +24,6 @@ import java.util.List;
 public class ImgCaseShowActivity extends Activity {
 	private ViewPager mViewPager;
 	private SlideImageLayout slideLayout;
-	private ImageView[] imageCircleViews;
 	int ipage = 0;
 
 	@Override
@@ -51,24 +50,19 @@ public class ImgCaseShowActivity extends Activity {
 		protected void onPostExecute(List<Bjdxq> result) {
 			if (result != null && result.size() > 0) {
 				int len = result.size();
-				imageCircleViews = new ImageView[len];
 				ViewGroup imageCircleView = (ViewGroup) findViewById(R.id.ldot);
 				slideLayout = new SlideImageLayout(ImgCaseShowActivity.this, result);
 				slideLayout.setCircleImageLayout(len);
 				List<ImageView> imagePageViews = new ArrayList<ImageView>();
 				for (int i = 0; i < len; i++) {
 					imagePageViews.add(new ImageView(ImgCaseShowActivity.this));
-					imageCircleViews[i] = slideLayout.getCircleImageLayout(i);
-					imageCircleView.addView(slideLayout.getLinearLayout(imageCircleViews[i], 15, 15));
+					imageCircleView.addView(slideLayout.getLinearLayout(slideLayout.getCircleImageLayout(i), 15, 15));
 				}
 				mViewPager.setAdapter(new ImgCaseShowViewPagerAdapter(ImgCaseShowActivity.this, imagePageViews, result));
 				mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 					@Override
 					public void onPageSelected(int index) {
 						slideLayout.setPageIndex(index);
-						for (int i = 0; i < imageCircleViews.length; i++) {
-							imageCircleViews[i].setBackgroundResource(i == index ? R.drawable.dot_orange : R.drawable.dot_none);
-						}
 					}
 				});
 				mViewPager.setCurrentItem(ipage);

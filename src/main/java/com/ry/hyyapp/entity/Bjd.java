@@ -36,10 +36,6 @@ public class Bjd {
 		return ssfd;
 	}
 
-	public void setSsfd(String ssfd) {
-		this.ssfd = ssfd;
-	}
-
 	public String getSsml() {
 		return ssml;
 	}

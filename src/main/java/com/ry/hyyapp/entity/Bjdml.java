@@ -37,10 +37,6 @@ public class Bjdml {
 		return ssfd;
 	}
 
-	public void setSsfd(String ssfd) {
-		this.ssfd = ssfd;
-	}
-
 	public String getMc() {
 		return mc;
 	}
@@ -51,10 +47,6 @@ public class Bjdml {
 
 	public String getPxh() {
 		return pxh;
-	}
-
-	public void setPxh(String pxh) {
-		this.pxh = pxh;
 	}
 
 	public String getSltxh() {

@@ -35,10 +35,6 @@ public class Bjdxq {
 		return ssfd;
 	}
 
-	public void setSsfd(String ssfd) {
-		this.ssfd = ssfd;
-	}
-
 	public String getMc() {
 		return mc;
 	}

@@ -47,10 +47,6 @@ public class ClinicPadShow {
 		return ph;
 	}
 
-	public void setPh(String ph) {
-		this.ph = ph;
-	}
-
 	public String getSlt() {
 		return slt;
 	}

@@ -25,10 +25,6 @@ public class ClinicPadShowMx {
 		return zbxh;
 	}
 
-	public void setZbxh(String zbxh) {
-		this.zbxh = zbxh;
-	}
-
 	public String getMc() {
 		return mc;
 	}
@@ -47,10 +43,6 @@ public class ClinicPadShowMx {
 
 	public String getPh() {
 		return ph;
-	}
-
-	public void setPh(String ph) {
-		this.ph = ph;
 	}
 
 	public String getLocalurl() {

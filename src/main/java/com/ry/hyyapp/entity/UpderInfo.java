@@ -9,8 +9,4 @@ public class UpderInfo {
 	public String getServersion() {
 		return serversion;
 	}
-
-	public void setServersion(String serversion) {
-		this.serversion = serversion;
-	}
 }

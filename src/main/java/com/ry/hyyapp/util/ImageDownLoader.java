@@ -7,9 +7,6 @@ import android.content.Context;
  * sync screen through ImageTools.
  */
 public class ImageDownLoader {
-	private Context context;
-
 	public ImageDownLoader(Context context) {
-		this.context = context;
 	}
 }

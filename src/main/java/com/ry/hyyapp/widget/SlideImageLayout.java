@@ -48,7 +48,12 @@ public class SlideImageLayout {
 		return layout;
 	}
 
+	/** Marks the dot of page index as the current one. */
 	public void setPageIndex(int index) {
 		pageIndex = index;
+		for (int i = 0; i < circleImages.length; i++) {
+			circleImages[i].setBackgroundResource(i == index ? R.drawable.dot_orange
+					: R.drawable.dot_none);
+		}
 	}
 }

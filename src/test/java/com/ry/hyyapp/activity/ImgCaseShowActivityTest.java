@@ -1,6 +1,7 @@
 package com.ry.hyyapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -28,7 +29,9 @@ public class ImgCaseShowActivityTest extends ScreenTestSupport {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ldot)).getChildCount());
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.ldot);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(R.drawable.dot_orange, shadowOf(((ViewGroup) dots.getChildAt(1)).getChildAt(0).getBackground()).getCreatedFromResId());
 
 		open("999", 0);
 		assertEquals("该内容暂无图片", dialogMessage());
