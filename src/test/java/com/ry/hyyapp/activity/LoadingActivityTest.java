@@ -22,6 +22,7 @@ public class LoadingActivityTest extends ScreenTestSupport {
 	@Test
 	public void splashShowsClinicAndRefusedLicenceLeadsToRegistration() {
 		prefs().edit().putString("zsmc", "阳光口腔诊所").commit();
+		assertEquals("诊所报价系统", app.getString(R.string.app_name));
 		LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
 		assertEquals("阳光口腔诊所", ((TextView) activity.findViewById(R.id.tv_zsmc)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoadingActivity.SPLASH_DELAY_MILLIS));
