@@ -32,14 +32,8 @@ public class ImageTools {
 		return new File(getDirPath(context, "hyypic"), filename).exists();
 	}
 
-	/** Deletes file, and below it everything a folder holds; a folder itself only with delSelf. */
+	/** Deletes the picture file when delSelf is set. */
 	public static void delFile(File file, boolean delSelf) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delFile(child, true);
-			}
-		}
 		if (delSelf) {
 			file.delete();
 		}

@@ -37,7 +37,7 @@ public class MainActivityTest extends ScreenTestSupport {
 		assertEquals(3, first.getCount());
 
 		tap(pager, "种植牙");
-		assertEquals(SubMenuActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+		assertEquals(SubMenuActivity.class.getName(), nextScreen(activity));
 	}
 
 	@Test
