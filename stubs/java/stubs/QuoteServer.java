@@ -58,10 +58,13 @@ public class QuoteServer {
 		String[] target = exchange.getRequestURI().toString().split("[?]", 2);
 		String path = target[0].replaceAll("/+", "/");
 		Map<String, String> query = parseQuery(target.length > 1 ? target[1] : null);
+		Map<String, String> form = parseQuery("POST".equals(exchange.getRequestMethod())
+				? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : null);
 		switch (path) {
 		case ACTION + "checklogin_pad.action":
 			JsonObject user = find(data.getAsJsonArray("users"), "bh", query.get("ryxxParm.bh"));
-			if (user != null && user.get("pwd").getAsString().equals(query.get("ryxxParm.pwd"))) {
+			// the password's hash comes in the POST form; one in the URL is not taken
+			if (user != null && user.get("pwd").getAsString().equals(form.get("ryxxParm.pwd"))) {
 				JsonObject result = user.deepCopy();
 				result.remove("pwd");
 				sendJson(exchange, "true", "登录成功", result);

@@ -305,8 +305,7 @@ private void showDialog(String msg) {
 					editor.putString("bh", result.getBh());
 					editor.putString("imei", imei);
 					editor.putString("xm", result.getXm());
-					String password = et_userpass.getText().toString();
-					editor.putString("mm", password);
+					editor.remove("mm");
 					editor.putString("zsxh", result.getZsxh());
 					editor.putString("zsmc", result.getZsmc());
 					editor.putString("fdxh", result.getFdxh());
@@ -317,7 +316,6 @@ private void showDialog(String msg) {
 					Bundle b = new Bundle();
 					b.putString("bh", user.getBh());
 					b.putString("xm", user.getXm());
-					b.putString("mm", et_userpass.getText().toString());
 					b.putString("zsxh", user.getZsxh());
 					b.putString("zsmc", user.getZsmc());
 					b.putString("fdxh", user.getFdxh());

@@ -2,15 +2,18 @@ package com.ry.hyyapp.httpclient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Sends a request to the quote server and returns its answer as a JSONObject. Every caller sends
- * GET with the parameters already in the URL, so params is null. A failure throws.
+ * Sends a request to the quote server and returns its answer as a JSONObject. Parameters come in
+ * the URL; params, where not null, go in the body as a form (the sign-in's password). A failure
+ * throws.
  */
 public class HttpSender implements HttpClientConstants {
 
@@ -21,6 +24,18 @@ public class HttpSender implements HttpClientConstants {
 			conn.setConnectTimeout(DEFAULT_CONNETIONS_TIMEOUT);
 			conn.setReadTimeout(DEFAULT_SOCKET_TIMEOUT);
 			conn.setRequestMethod(method == MethodType.GETJA ? "GET" : method.name());
+			if (params != null) {
+				StringBuilder form = new StringBuilder();
+				for (Map.Entry<String, String> p : params.entrySet()) {
+					form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(p.getKey(), "UTF-8"))
+							.append('=').append(URLEncoder.encode(String.valueOf(p.getValue()), "UTF-8"));
+				}
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream out = conn.getOutputStream();
+				out.write(form.toString().getBytes("UTF-8"));
+				out.close();
+			}
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("HTTP " + conn.getResponseCode() + ": " + url);
 			}

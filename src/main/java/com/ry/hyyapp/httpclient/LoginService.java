@@ -11,6 +11,8 @@ import com.ry.hyyapp.util.Constant;
 import com.ry.hyyapp.util.MD5;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -46,13 +48,15 @@ public class LoginService {
 			StringBuffer urlstrb = new StringBuffer();
 			urlstrb.append(urlStrNew+URL_SYSLOGIN);
 			urlstrb.append("?ryxxParm.bh="+bh);
-			urlstrb.append("&ryxxParm.pwd="+MD5.getMD5(pwd));
+			// the password goes in the request's body, not in the URL
+			Map<String, String> form = new HashMap<String, String>();
+			form.put("ryxxParm.pwd", MD5.getMD5(pwd));
 			urlstrb.append("&xmlCode="+Constant.xmlcode);
 			urlstrb.append("&imeim="+imeim);
 			urlstrb.append("&versioncode="+versioncode);
 			
 			
-			JSONObject jsonObject = sender.sendMethod(MethodType.GET, urlstrb.toString(), null);
+			JSONObject jsonObject = sender.sendMethod(MethodType.POST, urlstrb.toString(), form);
 			JSONObject head = jsonObject.getJSONObject("head");
 			code = head.getString("code");
 			mess = head.getString("mess");
@@ -112,7 +116,7 @@ public class LoginService {
 			StringBuffer urlstrb = new StringBuffer();
 			urlstrb.append(urlStrNew+URL_SENDREGISTER);
 			urlstrb.append("?sbdj.zsmc="+uftzsmc);
-			urlstrb.append("&sbdj.lxdh="+lxdh);
+			urlstrb.append("&sbdj.lxdh="+URLEncoder.encode(lxdh,"utf-8"));
 			urlstrb.append("&sbdj.sbbh="+imeim);
 			urlstrb.append("&xmlCode="+Constant.xmlcode);
 

@@ -2,6 +2,7 @@ package com.ry.hyyapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -34,6 +35,9 @@ public class LoginActivityTest extends ScreenTestSupport {
 		Intent settings = nextStarted(activity);
 		assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
 		assertEquals("张医生", settings.getStringExtra("xm"));
+		// the password is kept neither in hyy_pref nor in the extras
+		assertFalse(prefs().contains("mm"));
+		assertNull(settings.getStringExtra("mm"));
 	}
 
 	@Test
