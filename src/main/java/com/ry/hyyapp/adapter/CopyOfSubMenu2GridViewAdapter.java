@@ -60,25 +60,26 @@ public class CopyOfSubMenu2GridViewAdapter extends BaseAdapter implements AbsLis
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Text and image are bound only when the view is first inflated. A recycled convertView
-		// keeps the content of the item it last showed.
+		// The view is inflated only when no recycled convertView is passed; text and image are
+		// bound for every position.
+		Zujian zj1;
+		Bjd zb = mList.get(position);
 		if (view == null) {
 			Zujian zj = new Zujian();
-			Bjd zb = mList.get(position);
 			view =layoutInflater.inflate(R.layout.grid_submenu_blue,null);
-			Zujian zj1 = new Zujian();
+			zj1 = new Zujian();
 			zj1.ItemTitle = (TextView) view.findViewById(R.id.ItemTitle);
 			zj1.ItemPrice = (TextView) view.findViewById(R.id.ItemPrice);
 			zj1.ItemImage = (ImageView) view.findViewById(R.id.ItemImage);
 			view.setTag(zj1);
-			zj1.ItemTitle.setText(zb.getMc());
-			zj1.ItemPrice.setText("参考价格:"+zb.getBjje());
-			// The image comes from position within the page, cycling every 9 entries, so it does
-			// not follow the item's data.
-			zj1.ItemImage.setImageResource(Constant.imageRes[position%9]);
 		} else {
-			Zujian zj = (Zujian) view.getTag();
+			zj1 = (Zujian) view.getTag();
 		}
+		zj1.ItemTitle.setText(zb.getMc());
+		zj1.ItemPrice.setText("参考价格:"+zb.getBjje());
+		// The image comes from position within the page, cycling every 9 entries, so it does
+		// not follow the item's data.
+		zj1.ItemImage.setImageResource(Constant.imageRes[position%9]);
 			return view;
 
 	}

@@ -61,24 +61,24 @@ public class CopyOfSubMenuMlGridViewAdapter extends BaseAdapter implements AbsLi
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Only new views are filled in. A recycled convertView returns with its old title and
-		// image unchanged.
+		// Only new views are inflated; title and image are filled in for every position.
+		Zujian zj1;
+		Bjdml zb = mList.get(position);
 		if (view == null) {
 			Zujian zj = new Zujian();
-			Bjdml zb = mList.get(position);
 			view =layoutInflater.inflate(R.layout.grid_submenu_blue,null);
-			Zujian zj1 = new Zujian();
+			zj1 = new Zujian();
 			zj1.ItemTitle = (TextView) view.findViewById(R.id.ItemTitle);
 			zj1.ItemPrice = (TextView) view.findViewById(R.id.ItemPrice);
 			zj1.ItemImage = (ImageView) view.findViewById(R.id.ItemImage);
 			view.setTag(zj1);
-			zj1.ItemTitle.setText(zb.getMc());
-			// Only the title is set here; the price field in the layout is left as inflated. The
-			// image cycles through imageRes by position modulo 9.
-			zj1.ItemImage.setImageResource(Constant.imageRes[position%9]);
 		} else {
-			Zujian zj = (Zujian) view.getTag();
+			zj1 = (Zujian) view.getTag();
 		}
+		zj1.ItemTitle.setText(zb.getMc());
+		// Only the title is set here; the price field in the layout is left as inflated. The
+		// image cycles through imageRes by position modulo 9.
+		zj1.ItemImage.setImageResource(Constant.imageRes[position%9]);
 			return view;
 
 	}

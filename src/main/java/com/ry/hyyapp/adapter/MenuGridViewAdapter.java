@@ -94,12 +94,11 @@ public class MenuGridViewAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Zujian zujian;
-		// Views are built and filled only when no recycled view is passed; a recycled view is
-		// returned with its old text and image, so rows keep the content of the position they were
-		// first made for.
+		// Views are built only when no recycled view of the item's type is passed; text and image
+		// are set for every position.
+		Bjdml ps = mList.get(position);
 		if (convertView == null) {
 			zujian = new Zujian();
-			Bjdml ps = mList.get(position);
 			// 判断 如果是目录 则用蓝色背景
 			if (ps.getSslb().equals("ML")) {
 				convertView = layoutInflater.inflate(
@@ -115,28 +114,38 @@ public class MenuGridViewAdapter extends BaseAdapter implements
 					.findViewById(R.id.ItemImage);
 
 			convertView.setTag(zujian);
-
-			zujian.ItemText.setText(ps.getMc());
-			
-			//设置图片
-			ImageTools imagetoots = new ImageTools();
-			Bitmap bitmap =imagetoots.getBitmapFromFile(mContext,ps.getSltdz(), ImageTools.getDirPath(mContext, "hyypic")) ;
-			if(bitmap== null){
-				// With no cached bitmap the icon cycles through the first nine entries of
-				// Constant.imageRes by position, so position 10 shows the same icon as position 1.
-				zujian.ItemImage.setImageResource(Constant.imageRes[position % 9]);
-			} else {
-				zujian.ItemImage.setImageBitmap(bitmap);
-			}
-
-			zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
-
-			zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
-
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
+		zujian.ItemText.setText(ps.getMc());
+		
+		//设置图片
+		ImageTools imagetoots = new ImageTools();
+		Bitmap bitmap =imagetoots.getBitmapFromFile(mContext,ps.getSltdz(), ImageTools.getDirPath(mContext, "hyypic")) ;
+		if(bitmap== null){
+			// With no cached bitmap the icon cycles through the first nine entries of
+			// Constant.imageRes by position, so position 10 shows the same icon as position 1.
+			zujian.ItemImage.setImageResource(Constant.imageRes[position % 9]);
+		} else {
+			zujian.ItemImage.setImageBitmap(bitmap);
+		}
+
+		zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
+
+		zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
+
 		return convertView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// the blue and the orange cell, as getView inflates them
+		return mList.get(position).getSslb().equals("ML") ? 0 : 1;
 	}
 
 	public final class Zujian {

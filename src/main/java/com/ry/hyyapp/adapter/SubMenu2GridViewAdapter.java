@@ -77,11 +77,11 @@ public class SubMenu2GridViewAdapter extends BaseAdapter implements AbsListView.
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Zujian zujian;
-		// Content is set only for newly inflated views; a recycled view keeps the title and price
-		// of the item it was built for.
+		// Views are built only when no recycled view of the item's type is passed; title and price
+		// are set for every position.
+		Bjd ps = mList.get(position);
 		if(convertView == null){
 			zujian = new Zujian();
-			Bjd ps = mList.get(position);
 	    	// A non-null Bgxh selects the blue-violet layout, and a null Bgxh selects the gray
 	    	// one.
 	    	if ( ps.getBgxh() != null) {
@@ -98,15 +98,24 @@ public class SubMenu2GridViewAdapter extends BaseAdapter implements AbsListView.
 			zujian.ItemImage = (ImageView) convertView.findViewById(R.id.ItemImage);
 			
 			convertView.setTag(zujian);
-			
-			zujian.ItemTitle.setText(ps.getMc());
-			// The price is joined as-is, so a null Bjje shows as the text "null" after the label.
-			zujian.ItemPrice.setText("参考价格:￥"+ps.getBjje());
-			
 		}else{
 			zujian = (Zujian) convertView.getTag();
 		}
+		zujian.ItemTitle.setText(ps.getMc());
+		// The price is joined as-is, so a null Bjje shows as the text "null" after the label.
+		zujian.ItemPrice.setText("参考价格:￥"+ps.getBjje());
 		return convertView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// the blue-violet and the gray cell, as getView inflates them
+		return mList.get(position).getBgxh() != null ? 0 : 1;
 	}
 	
 	

@@ -91,11 +91,11 @@ public class SubMenuMlGridViewAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Zujian zujian;
-		// Only fresh views are filled; recycled ones come back unchanged and may still show
-		// another position's title and image.
+		// Views are built only when no recycled view is passed; title and image are set for every
+		// position.
+		Bjdml ps = mList.get(position);
 		if (convertView == null) {
 			zujian = new Zujian();
-			Bjdml ps = mList.get(position);
 			
 			convertView = layoutInflater.inflate(R.layout.grid_al_green, null);
 			
@@ -107,21 +107,20 @@ public class SubMenuMlGridViewAdapter extends BaseAdapter implements
 					.findViewById(R.id.ItemImage);
 
 			convertView.setTag(zujian);
-
-			zujian.ItemTitle.setText(ps.getMc());
-			
-			ImageTools imagetoots = new ImageTools();
-			Bitmap bitmap =imagetoots.getBitmapFromFile(mContext,ps.getSltdz(), ImageTools.getDirPath(mContext, "hyypic")) ;
-			
-			// Unlike the main menu adapter there is no fallback icon here, so a missing cached
-			// file leaves whatever setImageBitmap shows for the returned value.
-			zujian.ItemImage.setImageBitmap(bitmap);
-
-			zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
-
 		} else {
 			zujian = (Zujian) convertView.getTag();
 		}
+		zujian.ItemTitle.setText(ps.getMc());
+		
+		ImageTools imagetoots = new ImageTools();
+		Bitmap bitmap =imagetoots.getBitmapFromFile(mContext,ps.getSltdz(), ImageTools.getDirPath(mContext, "hyypic")) ;
+		
+		// Unlike the main menu adapter there is no fallback icon here, so a missing cached
+		// file leaves whatever setImageBitmap shows for the returned value.
+		zujian.ItemImage.setImageBitmap(bitmap);
+
+		zujian.ItemImage.setScaleType(ImageView.ScaleType.FIT_START);
+
 		return convertView;
 	}
 

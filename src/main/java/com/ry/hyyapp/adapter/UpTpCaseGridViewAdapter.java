@@ -75,7 +75,8 @@ public class UpTpCaseGridViewAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Every view is reset to the placeholder image; real images arrive only through updateItem.
+	 * Shows the case's downloaded picture, under the name the download saves and updateItem looks
+	 * up, or the placeholder.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
@@ -84,7 +85,8 @@ public class UpTpCaseGridViewAdapter extends BaseAdapter implements
 
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.photo);
-		imageView.setImageResource(R.drawable.empty_photo);
+		setImageView(imageView,
+				MD5.getMD5(Constant.getImei(context) + "_bjdxq_" + data.get(position).getXh()) + ".dat");
 
 		return convertView;
 	}

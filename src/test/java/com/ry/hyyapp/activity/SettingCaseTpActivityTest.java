@@ -1,9 +1,12 @@
 package com.ry.hyyapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.ry.hyyapp.ScreenTestSupport;
 import com.ry.hyyapp.entity.Bjdxq;
@@ -25,7 +28,11 @@ public class SettingCaseTpActivityTest extends ScreenTestSupport {
 		signIn();
 		SettingCaseTpActivity activity = (SettingCaseTpActivity) syncPictures(SettingCaseTpActivity.class,
 				"价目表图片同步完成！");
-		assertEquals(3, ((GridView) activity.findViewById(R.id.photo_wall)).getCount());
+		GridView grid = (GridView) activity.findViewById(R.id.photo_wall);
+		assertEquals(3, grid.getCount());
+		// a redrawn cell shows the downloaded picture, not the placeholder
+		ImageView photo = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo);
+		assertNotEquals(R.drawable.empty_photo, shadowOf(photo.getDrawable()).getCreatedFromResId());
 		List<Bjdxq> cases = new PadDataService(app).getBjdxqListSqlite("121");
 		assertEquals(2, cases.size());
 		for (Bjdxq b : cases) {

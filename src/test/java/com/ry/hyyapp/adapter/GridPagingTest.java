@@ -3,8 +3,11 @@ package com.ry.hyyapp.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.ry.hyyapp.activity.R;
 import com.ry.hyyapp.entity.Bjd;
 import com.ry.hyyapp.entity.Bjdml;
 
@@ -50,5 +53,28 @@ public class GridPagingTest {
 		assertEquals("2m0 2m2 1m4 0- ", pages(new SubMenuMlGridViewAdapter(entries, 0, 2, context),
 				new SubMenuMlGridViewAdapter(entries, 1, 2, context), new SubMenuMlGridViewAdapter(entries, 2, 2, context),
 				new SubMenuMlGridViewAdapter(entries, 3, 2, context)));
+	}
+
+	/** The name that position 1 shows in the cell first made for position 0. */
+	private static String recycled(BaseAdapter adapter, int nameId) {
+		View cell = adapter.getView(0, null, null);
+		return ((TextView) adapter.getView(1, cell, null).findViewById(nameId)).getText().toString();
+	}
+
+	@Test
+	public void aRecycledCellShowsItsOwnEntry() {
+		Context context = RuntimeEnvironment.getApplication();
+		List<Bjdml> entries = new ArrayList<Bjdml>();
+		List<Bjd> sheets = new ArrayList<Bjd>();
+		for (int i = 0; i < 2; i++) {
+			entries.add(new Bjdml());
+			entries.get(i).setMc("m" + i);
+			entries.get(i).setSslb("ML");
+			sheets.add(new Bjd());
+			sheets.get(i).setMc("s" + i);
+		}
+		assertEquals("m1", recycled(new MenuGridViewAdapter(entries, 0, 2, context), R.id.ItemText));
+		assertEquals("s1", recycled(new SubMenu2GridViewAdapter(sheets, 0, 2, context), R.id.ItemTitle));
+		assertEquals("m1", recycled(new SubMenuMlGridViewAdapter(entries, 0, 2, context), R.id.ItemTitle));
 	}
 }
