@@ -112,6 +112,8 @@ public class SettingBjTpActivity extends Activity {
 					HyyDataAdapter mydb = new HyyDataAdapter(
 							SettingBjTpActivity.this);
 					mydb.openBjdDB();
+					// 0 done, unless a picture fails below: that reports 2 once the rest are tried
+					msg.what = 0;
 					for (int i = 0; i < mxlist.size(); i++) {
 						try {
 							Bjd mxb = mxlist.get(i);
@@ -136,21 +138,20 @@ public class SettingBjTpActivity extends Activity {
 									SettingBjTpActivity.this);
 
 							// Only after loadImage returns is the record marked with xzbj "1" and
-							// its file name, then saved and pushed to the grid adapter; the
-							// adapter exists here because it is built from the same non-empty
-							// list.
+							// its file name, then saved and pushed to the grid adapter once the
+							// list's load has built it.
 							mxb.setXzbj("1");
 							mxb.setTpdz(filename);
 							mydb.updaetBjdForXzbj(mxb);
-							adapter.updateItemData(mxb);
+							if (adapter != null) adapter.updateItemData(mxb);
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							msg.what = 2;
 						}
 
 					}
 					mydb.close();
-					msg.what = 0;
 				} else {
 					msg.what = 1;
 				}

@@ -129,12 +129,12 @@ public class SettingCaseTpActivity extends Activity {
 						imaget.loadImage(url, filename, "hyypic",
 								SettingCaseTpActivity.this);
 						// Marking xzbj "1" and storing the file name happen after loadImage
-						// returns, then the database row and the grid item are updated; the
-						// adapter is present because it was built from this same non-empty list.
+						// returns, then the database row and, once the list's load has built it,
+						// the grid item are updated.
 						mxb.setXzbj("1");
 						mxb.setTpdz(filename);
 						mydb.updaetBjdxqForXzbj(mxb);
-						adapter.updateItemData(mxb);
+						if (adapter != null) adapter.updateItemData(mxb);
 
 					}
 					// There is no per-item catch here, so any exception on one record ends the

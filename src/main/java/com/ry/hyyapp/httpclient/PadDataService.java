@@ -399,10 +399,10 @@ public class PadDataService {
                         	 updatelist.add(b);
                          }else{
                         	 Bjdxq b1=localmap.get(b.getXh());
-                        	 String filename=MD5.getMD5("bjdxq_"+b1.getXh())+".dat";
-                 		     File file=new File(ImageTools.getDirPath(context, filename));
-                 		     ImageTools.delFile(file,true);
                         	 if(Constant.compare_date(b.getGxsj(), b1.getGxsj())!=0){		                   		                   		                    		     
+                        	     String filename=MD5.getMD5("bjdxq_"+b1.getXh())+".dat";
+                 		         File file=new File(ImageTools.getDirPath(context, filename));
+                 		         ImageTools.delFile(file,true);
 		                   		 mydb.updaetBjdxqList(b);                    		    
                         	     updatelist.add(b);
                         	 }else{

@@ -42,6 +42,15 @@ public class SettingBjTpActivityTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void aDownloadThatFailsIsReported() {
+		signIn();
+		SettingBjTpActivity activity = Robolectric.setupActivity(SettingBjTpActivity.class);
+		server.stop(); // the network drops after the list has loaded
+		activity.findViewById(R.id.btn_download).performClick();
+		idleUntil(() -> "价目表图片同步失败，请检查网络！".equals(dialogMessage()));
+	}
+
+	@Test
 	public void nothingLeftToFetchSaysSo() {
 		signIn();
 		syncPictures(SettingBjTpActivity.class, "价目表图片同步完成！");
