@@ -20,6 +20,8 @@ import com.ry.hyyapp.activity.SettingCaseTpActivity;
 import com.ry.hyyapp.util.Constant;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,6 +52,21 @@ public abstract class ScreenTestSupport {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	private final List<Runnable> held = new ArrayList<Runnable>();
+
+	/** AsyncTasks started from here on wait until runHeld. */
+	protected void holdTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+	}
+
+	/** Runs the tasks held so far, then what they post to the main looper. */
+	protected void runHeld() {
+		while (!held.isEmpty()) {
+			held.remove(0).run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected SharedPreferences prefs() {

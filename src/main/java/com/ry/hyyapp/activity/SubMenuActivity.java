@@ -286,7 +286,7 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 	@Override
 	public View createTabContent(String arg0) {
 		// TabHost calls this once for each tab as it is first shown, passing the tag. Each call
-		// starts its own task, and the gridviewId field is overwritten by each one.
+		// starts its own task, which fills the grid made here.
 		View dragGridView = LayoutInflater.from(SubMenuActivity.this).inflate(
 				R.layout.fragment_grid, null);
 		String str = arg0;
@@ -324,13 +324,14 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 			super.onCancelled();
 		}
 
+		// the grid of the tab this task was started for, not of a tab created later
+		private final GridView gridviewId = SubMenuActivity.this.gridviewId;
+
 		@Override
 		protected void onPostExecute(List<Bjd> result) {
 			if (result != null && result.size()>0) {
 				SubMenuGridViewAdapter gridViewAdapter = new SubMenuGridViewAdapter(
 						SubMenuActivity.this, result);
-				// gridviewId points to the grid that was inflated most recently, so a task that
-				// finishes late could fill the grid of another tab.
 				gridviewId.setAdapter(gridViewAdapter);
 				
 				gridviewId.setOnItemClickListener(new AdapterView.OnItemClickListener() {

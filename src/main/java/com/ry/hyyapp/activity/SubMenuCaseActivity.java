@@ -57,8 +57,8 @@ public class SubMenuCaseActivity extends Activity implements
 	private GestureDetector detector;
 	private String pxh;
 	/**
-	 * Holds the grid from the most recent createTabContent call; each grid task fills whichever
-	 * grid this points to when it finishes.
+	 * Holds the grid from the most recent createTabContent call; each grid task keeps the one it
+	 * was started for and fills that when it finishes.
 	 */
 	private GridView gridviewId;
 
@@ -214,8 +214,8 @@ public class SubMenuCaseActivity extends Activity implements
 
 	public void flingRight() {
 		int currentTab = tbProductHost.getCurrentTab();
-		// Moves forward while the current index differs from the tab count.
-		if (currentTab != tbProductHost.getTabWidget().getChildCount()) {
+		// Moves forward unless already on the last tab.
+		if (currentTab != tbProductHost.getTabWidget().getChildCount() - 1) {
 			currentTab++;
 			switchTab(currentTab);
 
@@ -231,9 +231,9 @@ public class SubMenuCaseActivity extends Activity implements
 		// Each tab indicator is taken as 179 wide; center the current tab when the tabs overflow the screen
 		if(count*179 > screenWidth)
 		{
-			// The cast applies to currentTab + 0.5, so the factor is currentTab itself; e.g. tab 5
-			// on an 800-dip screen gives 5*179-400 = 495.
-			int nextPosX = (int) (currentTab + 0.5) * 179 - (screenWidth / 2);
+			// The middle of the current tab at the middle of the screen; e.g. tab 5 on an 800-dip
+			// screen gives 5.5*179-400 = 584.
+			int nextPosX = (int) ((currentTab + 0.5) * 179) - (screenWidth / 2);
 			hScroller.smoothScrollTo(nextPosX, 0);
 		}
 
@@ -392,6 +392,9 @@ public class SubMenuCaseActivity extends Activity implements
 		protected void onCancelled() {
 			super.onCancelled();
 		}
+
+		// the grid of the tab this task was started for, not of a tab created later
+		private final GridView gridviewId = SubMenuCaseActivity.this.gridviewId;
 
 		@Override
 		protected void onPostExecute(final List<Bjdxq> list) {

@@ -24,7 +24,7 @@ public class SubMenuCaseActivityTest extends ScreenTestSupport {
 		Intent intent = new Intent(app, SubMenuCaseActivity.class).putExtra("pxh", "101").putExtra("flmc", "种植牙");
 		SubMenuCaseActivity activity = Robolectric.buildActivity(SubMenuCaseActivity.class, intent).setup().get();
 		TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost);
-		assertEquals(1, tabs.getTabWidget().getChildCount());
+		assertEquals(2, tabs.getTabWidget().getChildCount());
 		GridView grid = (GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall);
 		assertEquals(2, grid.getCount());
 		assertEquals("种植前后二", ((TextView) grid.getAdapter().getView(1, null, grid)
@@ -37,5 +37,20 @@ public class SubMenuCaseActivityTest extends ScreenTestSupport {
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(SubMenuNoTabActivity.class.getName(), nextScreen(activity));
+	}
+
+	@Test
+	public void aTabOpenedBeforeTheFirstTabsCasesHaveLoadedLeavesEachGridItsOwn() {
+		syncAll();
+		holdTasks();
+		Intent intent = new Intent(app, SubMenuCaseActivity.class).putExtra("pxh", "101").putExtra("flmc", "种植牙");
+		SubMenuCaseActivity activity = Robolectric.buildActivity(SubMenuCaseActivity.class, intent).setup().get();
+		runHeld();
+		TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost);
+		GridView first = (GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall);
+		tabs.setCurrentTab(1);
+		runHeld();
+		assertEquals(2, first.getCount());
+		assertEquals(0, ((GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall)).getCount());
 	}
 }

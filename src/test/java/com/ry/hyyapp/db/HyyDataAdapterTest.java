@@ -34,7 +34,7 @@ public class HyyDataAdapterTest extends ScreenTestSupport {
 		assertEquals("[种植牙, 牙齿矫正, 洗牙, 补牙]", names(service.getBjdmlListByPxh("1", "11", "0")).toString());
 		assertEquals("[]", names(service.getBjdmlListByPxh("1", "12", "0")).toString());
 		assertEquals("[单颗种植, 全口种植]", names(service.getBjdmlListByPxhSslb("1", "11", "101", "BJDXL")).toString());
-		assertEquals("[种植案例]", names(service.getBjdmlListByPxhSslb("1", "11", "101", "ALXL")).toString());
+		assertEquals("[种植案例, 修复案例]", names(service.getBjdmlListByPxhSslb("1", "11", "101", "ALXL")).toString());
 		assertEquals(2, service.getBjdmlCount("101", "BJDXL"));
 		assertEquals(0, service.getBjdmlCount("102", "BJDXL"));
 

@@ -80,7 +80,7 @@ public class PadDataServiceTest extends ScreenTestSupport {
 	@Test
 	public void firstSyncStoresTheBranchesRowsAndListsTheSheetsWithPictures() {
 		service = new PadDataService(app);
-		assertEquals(8, service.loadBjdmlData("1", "11", "pad"));
+		assertEquals(9, service.loadBjdmlData("1", "11", "pad"));
 		assertEquals("[301:国产种植体:0, 302:进口种植体:0, 303:全口种植:0, 304:隐形矫正:0, 306:超声波洗牙:0]",
 				xhs(service.loadBjdData("1", "11", "pad")).toString());
 		assertEquals(3, service.loadBjdxqData("1", "11", "pad").size());
