@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ry.hyyapp.activity.R;
@@ -56,17 +58,29 @@ public abstract class ScreenTestSupport {
 
 	private final List<Runnable> held = new ArrayList<Runnable>();
 
-	/** AsyncTasks started from here on wait until runHeld. */
-	protected void holdTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-	}
-
-	/** Runs the tasks held so far, then what they post to the main looper. */
-	protected void runHeld() {
+	/** Runs the AsyncTasks held so far, then what they post to the main looper. */
+	private void runHeld() {
 		while (!held.isEmpty()) {
 			held.remove(0).run();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Opens a tabbed screen at 种植牙 (pxh 101) with its loads held, opens the second tab before
+	 * the first tab's grid has loaded, then lets both loads finish: the sizes of the two grids.
+	 */
+	protected String tabGridsWhenTheSecondTabOpensEarly(Class<? extends Activity> screen) {
+		syncAll();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent intent = new Intent(app, screen).putExtra("pxh", "101").putExtra("flmc", "种植牙");
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		runHeld();
+		TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost);
+		GridView first = (GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall);
+		tabs.setCurrentTab(1);
+		runHeld();
+		return first.getCount() + " " + ((GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall)).getCount();
 	}
 
 	protected SharedPreferences prefs() {

@@ -48,17 +48,7 @@ public class SubMenuActivityTest extends ScreenTestSupport {
 
 	@Test
 	public void aTabOpenedBeforeTheFirstTabsSheetsHaveLoadedLeavesEachGridItsOwn() {
-		syncAll();
-		holdTasks();
-		Intent intent = new Intent(app, SubMenuActivity.class).putExtra("pxh", "101").putExtra("flmc", "种植牙");
-		SubMenuActivity activity = Robolectric.buildActivity(SubMenuActivity.class, intent).setup().get();
-		runHeld();
-		TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost);
-		GridView first = (GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall);
-		tabs.setCurrentTab(1);
-		runHeld();
-		assertEquals(2, first.getCount());
-		assertEquals(1, ((GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall)).getCount());
+		assertEquals("2 1", tabGridsWhenTheSecondTabOpensEarly(SubMenuActivity.class));
 	}
 
 	@Test

@@ -41,16 +41,6 @@ public class SubMenuCaseActivityTest extends ScreenTestSupport {
 
 	@Test
 	public void aTabOpenedBeforeTheFirstTabsCasesHaveLoadedLeavesEachGridItsOwn() {
-		syncAll();
-		holdTasks();
-		Intent intent = new Intent(app, SubMenuCaseActivity.class).putExtra("pxh", "101").putExtra("flmc", "种植牙");
-		SubMenuCaseActivity activity = Robolectric.buildActivity(SubMenuCaseActivity.class, intent).setup().get();
-		runHeld();
-		TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost);
-		GridView first = (GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall);
-		tabs.setCurrentTab(1);
-		runHeld();
-		assertEquals(2, first.getCount());
-		assertEquals(0, ((GridView) tabs.getCurrentView().findViewById(R.id.bjd_wall)).getCount());
+		assertEquals("2 0", tabGridsWhenTheSecondTabOpensEarly(SubMenuCaseActivity.class));
 	}
 }
