@@ -180,7 +180,6 @@ public class LoadingActivity extends Activity {
 		@Override
 		protected void onPostExecute(String resstr) {
 			
-			Message obj = Message.obtain();
 			if (resstr.split("[|]")[0].equals("0")) {
 				SharedPreferences preferences = getSharedPreferences("hyy_pref",
 						Activity.MODE_PRIVATE);

@@ -289,10 +289,9 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 		// starts its own task, which fills the grid made here.
 		View dragGridView = LayoutInflater.from(SubMenuActivity.this).inflate(
 				R.layout.fragment_grid, null);
-		String str = arg0;
 		gridviewId = (GridView)dragGridView.findViewById(R.id.bjd_wall);
 		MySubMenuGridShowTask  gridShowTask = new MySubMenuGridShowTask();
-		gridShowTask.execute(str);
+		gridShowTask.execute(arg0);
 		return dragGridView;
 	}
 

@@ -65,7 +65,6 @@ public class CopyOfSubMenu2GridViewAdapter extends BaseAdapter implements AbsLis
 		Zujian zj1;
 		Bjd zb = mList.get(position);
 		if (view == null) {
-			Zujian zj = new Zujian();
 			view =layoutInflater.inflate(R.layout.grid_submenu_blue,null);
 			zj1 = new Zujian();
 			zj1.ItemTitle = (TextView) view.findViewById(R.id.ItemTitle);

@@ -76,7 +76,7 @@ public class UpTpGridViewAdapter extends BaseAdapter implements
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.photo);
 		// The same name the download saves and updateItem looks up: MD5 of IMEI + "_bjd_" + Xh.
 		setImageView(imageView,
-				MD5.getMD5(Constant.getImei(context) + "_bjd_" + ((Bjd) data.get(position)).getXh())
+				MD5.getMD5(Constant.getImei(context) + "_bjd_" + data.get(position).getXh())
 						+ ".dat");
 
 		return convertView;
