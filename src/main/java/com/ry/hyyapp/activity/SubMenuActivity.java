@@ -63,7 +63,7 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 	/**
 	 *显示图片的GridView
 	 */
-	private GridView gridviewId;
+	private GridView gridView;
 	
 	/**
 	 *跳转到SubMenuCaseActivity的按钮
@@ -289,7 +289,7 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 		// starts its own task, which fills the grid made here.
 		View dragGridView = LayoutInflater.from(SubMenuActivity.this).inflate(
 				R.layout.fragment_grid, null);
-		gridviewId = (GridView)dragGridView.findViewById(R.id.bjd_wall);
+		gridView = (GridView)dragGridView.findViewById(R.id.bjd_wall);
 		MySubMenuGridShowTask  gridShowTask = new MySubMenuGridShowTask();
 		gridShowTask.execute(arg0);
 		return dragGridView;
@@ -324,16 +324,16 @@ public class SubMenuActivity extends Activity implements TabHost.TabContentFacto
 		}
 
 		// the grid of the tab this task was started for, not of a tab created later
-		private final GridView gridviewId = SubMenuActivity.this.gridviewId;
+		private final GridView gridView = SubMenuActivity.this.gridView;
 
 		@Override
 		protected void onPostExecute(List<Bjd> result) {
 			if (result != null && result.size()>0) {
 				SubMenuGridViewAdapter gridViewAdapter = new SubMenuGridViewAdapter(
 						SubMenuActivity.this, result);
-				gridviewId.setAdapter(gridViewAdapter);
+				gridView.setAdapter(gridViewAdapter);
 				
-				gridviewId.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {

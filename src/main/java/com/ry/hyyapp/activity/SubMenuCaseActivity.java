@@ -60,7 +60,7 @@ public class SubMenuCaseActivity extends Activity implements
 	 * Holds the grid from the most recent createTabContent call; each grid task keeps the one it
 	 * was started for and fills that when it finishes.
 	 */
-	private GridView gridviewId;
+	private GridView gridView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -394,7 +394,7 @@ public class SubMenuCaseActivity extends Activity implements
 		}
 
 		// the grid of the tab this task was started for, not of a tab created later
-		private final GridView gridviewId = SubMenuCaseActivity.this.gridviewId;
+		private final GridView gridView = SubMenuCaseActivity.this.gridView;
 
 		@Override
 		protected void onPostExecute(final List<Bjdxq> list) {
@@ -402,10 +402,10 @@ public class SubMenuCaseActivity extends Activity implements
 			if (list != null && list.size() > 0) {
 
 				SubCaseGridViewAdapter itemAdapter = new SubCaseGridViewAdapter(SubMenuCaseActivity.this,list);
-				gridviewId.setAdapter(itemAdapter);
+				gridView.setAdapter(itemAdapter);
 
 
-				gridviewId.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -438,7 +438,7 @@ public class SubMenuCaseActivity extends Activity implements
 		LayoutInflater inflater = LayoutInflater.from(SubMenuCaseActivity.this);
         View v = inflater.inflate(R.layout.fragment_grid, null);  
         String ssml= tag;
-        gridviewId = (GridView) v.findViewById(R.id.bjd_wall);
+        gridView = (GridView) v.findViewById(R.id.bjd_wall);
 		new MySubMenuGridShowTask().execute(ssml);		
         return v;
 	}
