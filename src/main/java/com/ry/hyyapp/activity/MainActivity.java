@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivityWithMenu {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
-		SharedPreferences user = getSharedPreferences("hyy_pref", 0);
+		SharedPreferences user = getSharedPreferences("hyy_pref", MODE_PRIVATE);
 		final String zsxh = user.getString("zsxh", "");
 		final String fdxh = user.getString("fdxh", ""); 
 		String zsmc=user.getString("zsmc", "示例诊所");

@@ -80,7 +80,7 @@ public class SubMenuCaseActivity extends Activity implements
 		// The launching intent must carry extras, since getString is called on them directly.
 		pxh=this.getIntent().getExtras().getString("pxh");
 		
-		SharedPreferences prefs = this.getSharedPreferences("hyy_pref",0); 
+		SharedPreferences prefs = this.getSharedPreferences("hyy_pref", MODE_PRIVATE); 
 		String zsxh = prefs.getString("zsxh", "");
 		String fdxh = prefs.getString("fdxh", "");
 		

@@ -67,7 +67,7 @@ public class SubMenuCaseNoTabActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_submemu_case);
 
-		SharedPreferences prefs = this.getSharedPreferences("hyy_pref",0); 
+		SharedPreferences prefs = this.getSharedPreferences("hyy_pref", MODE_PRIVATE); 
 		String zsmc = prefs.getString("zsmc", "示例诊所");
 
 		actionBar = this.getActionBar();
